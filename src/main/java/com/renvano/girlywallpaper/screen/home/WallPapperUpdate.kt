@@ -75,4 +75,6 @@ class WallPapperUpdate(private val onMangaClick: (String) -> Unit) :
                 .into(itemView.findViewById<ImageView>(R.id.img))
         }
     }
+
+    private class AdViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 }

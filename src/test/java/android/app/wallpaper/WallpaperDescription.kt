@@ -1,0 +1,4 @@
+package android.app.wallpaper
+
+// Robolectric 4.18.1's WallpaperManager shadow names this API 36 class, absent at SDK 35.
+class WallpaperDescription
