@@ -121,7 +121,8 @@ class AppTest {
         val home = startHome().get()
         val drawer = home.findViewById<DrawerLayout>(R.id.drawer_layout)
         val menu = home.findViewById<NavigationView>(R.id.nav_view).menu
-        drawer.openDrawer(START, false)
+        home.findViewById<Toolbar>(R.id.toolbar).run { (0 until childCount).map { getChildAt(it) } }.first { it is ImageButton }.performClick()
+        waitFor { drawer.computeScroll(); drawer.isDrawerOpen(START) }
         menu.performIdentifierAction(R.id.privacy, 0)
         assertEquals("https://app-privacy.example/home", shadowOf(home).nextStartedActivity.dataString)
         menu.performIdentifierAction(R.id.nav_contact_us, 0)
