@@ -6,6 +6,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.view.Gravity
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.FrameLayout
 import android.widget.RatingBar
 
@@ -53,7 +54,7 @@ object AppRater {
                 }
             if (stars) {
                 val frame = FrameLayout(context)
-                frame.addView(ratingBar, FrameLayout.LayoutParams(-2, -2, Gravity.CENTER))
+                frame.addView(ratingBar, FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT, Gravity.CENTER))
                 builder.setView(frame)
             }
             neverText?.let {
