@@ -79,8 +79,8 @@ class AppTest {
         PrefsWallapper.get().setCurrentTab("Missing")
         val viewModel = HomeListViewModel()
         viewModel.startLoadingData()
-        waitFor { viewModel.mangaList.value != null }
-        assertEquals(emptyList<WallObject>(), viewModel.mangaList.value)
+        waitFor { viewModel.wallpaperList.value != null }
+        assertEquals(emptyList<WallObject>(), viewModel.wallpaperList.value)
     }
 
     private fun tapWallpaper(home: MainActivity, position: Int): Intent {

@@ -29,7 +29,7 @@ class HomeListFragment : Fragment(R.layout.fragment_home_list) {
         // closeAd, so navigation waits until the ad is dismissed. The wallpaper name goes in as
         // "id_image".
         adapterWall = WallPapperUpdate(
-            onMangaClick = {
+            onWallpaperClick = {
                 AdsUtils.showAdFullScreen(activity, object : ListenerCloseAd() {
                     override fun closeAd() {
                         super.closeAd()
@@ -53,7 +53,7 @@ class HomeListFragment : Fragment(R.layout.fragment_home_list) {
         }
         requireView().findViewById<RecyclerView>(R.id.recyclerViewListAnime).adapter = adapterWall
         // The spinner is on from the start. It is switched off only when a wallpaper list arrives
-        // in the mangaList observer.
+        // in the wallpaperList observer.
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = true
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).setOnRefreshListener {
             viewModel.startLoadingData()
@@ -99,7 +99,7 @@ class HomeListFragment : Fragment(R.layout.fragment_home_list) {
             adapterCategorty.submitList(it)
             // Wallpapers are observed only after categories arrive, so the first load runs with
             // the current tab already set.
-            viewModel.mangaList.observe(viewLifecycleOwner) {
+            viewModel.wallpaperList.observe(viewLifecycleOwner) {
                 adapterWall.submitList(it)
                 (requireView().findViewById<RecyclerView>(R.id.recyclerViewListAnime).layoutManager as GridLayoutManager).smoothScrollToPosition(requireView().findViewById<RecyclerView>(R.id.recyclerViewListAnime), null, 0)
                 requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false

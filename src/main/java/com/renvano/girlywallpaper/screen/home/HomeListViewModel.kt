@@ -10,7 +10,7 @@ import java.net.URL
 import kotlin.concurrent.thread
 
 class HomeListViewModel : ViewModel() {
-    val mangaList = MutableLiveData<ArrayList<WallObject>>()
+    val wallpaperList = MutableLiveData<ArrayList<WallObject>>()
 
     /** Posts the current tab's wallpapers with an ad after each 8; none when the backend can't answer. */
     fun startLoadingData() {
@@ -26,7 +26,7 @@ class HomeListViewModel : ViewModel() {
             } catch (e: Exception) {
                 list.clear()
             }
-            mangaList.postValue(list)
+            wallpaperList.postValue(list)
         }
     }
 

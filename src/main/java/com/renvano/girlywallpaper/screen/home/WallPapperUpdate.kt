@@ -12,7 +12,7 @@ import com.renvano.girlywallpaper.screen.utils.Utils
 /**
  * Adapter for wallpapers mixed with ad rows. The click callback receives the wallpaper name.
  */
-class WallPapperUpdate(private val onMangaClick: (String) -> Unit) :
+class WallPapperUpdate(private val onWallpaperClick: (String) -> Unit) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var VIEW_TYPE_ITEM = 0
     private val VIEW_TYPE_AD = 1
@@ -50,7 +50,7 @@ class WallPapperUpdate(private val onMangaClick: (String) -> Unit) :
         when (holder) {
             is MangaViewHolder -> {
                 holder.bind(mListWallObject[position])
-                holder.itemView.setOnClickListener { onMangaClick(mListWallObject[position].name) }
+                holder.itemView.setOnClickListener { onWallpaperClick(mListWallObject[position].name) }
             }
         }
     }
