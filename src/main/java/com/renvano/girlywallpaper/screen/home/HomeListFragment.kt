@@ -62,27 +62,27 @@ class HomeListFragment : Fragment(R.layout.fragment_home_list) {
     }
 
     private fun setupListCategory() {
-        val adapterCategorty = CategoryWallPapperUpdate { idImage ->
+        val adapterCategory = CategoryWallPapperUpdate { categoryName ->
             activity?.let {
                 val bundle = Bundle()
-                bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, idImage)
+                bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, categoryName)
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "category_pokemon")
                 FirebaseAnalytics.getInstance(it).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle)
             }
             // The "Lets Love" entry, compared after trimming, opens FragmentMoreApp instead of
             // loading wallpapers. Any other name becomes the current tab and triggers a reload.
-            if (idImage.trim()=="Lets Love") {
-                val fragmentContact = FragmentMoreApp.newInstance()
+            if (categoryName.trim()=="Lets Love") {
+                val fragmentMoreApp = FragmentMoreApp.newInstance()
                 fragmentManager?.let {
-                    val fragmentTransition = it.beginTransaction()
-                    fragmentTransition
-                            .replace(R.id.fr_contain_fragment, fragmentContact)
+                    val fragmentTransaction = it.beginTransaction()
+                    fragmentTransaction
+                            .replace(R.id.fr_contain_fragment, fragmentMoreApp)
                             .addToBackStack(Companion.javaClass.simpleName)
                             .addToBackStack(Companion.javaClass.simpleName)
-                    fragmentTransition.commit()
+                    fragmentTransaction.commit()
                 }
             } else {
-                PrefsWallapper.get().setCurrentTab(idImage)
+                PrefsWallapper.get().setCurrentTab(categoryName)
                 requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = true
                 viewModel.startLoadingData()
             }
@@ -90,13 +90,13 @@ class HomeListFragment : Fragment(R.layout.fragment_home_list) {
         requireView().findViewById<RecyclerView>(R.id.listCategory).layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         requireView().findViewById<RecyclerView>(R.id.listCategory)
             .addItemDecoration(GridSpacingItemDecoration(15, 15, true))
-        requireView().findViewById<RecyclerView>(R.id.listCategory).adapter = adapterCategorty
+        requireView().findViewById<RecyclerView>(R.id.listCategory).adapter = adapterCategory
         viewModelCategory.categoryList.observe(viewLifecycleOwner) {
             // The first category becomes the current tab and is marked selected. The list must be
             // non-empty, since get(0) is read.
             PrefsWallapper.get().setCurrentTab(it.get(0).name)
             it.get(0).setSelected(true)
-            adapterCategorty.submitList(it)
+            adapterCategory.submitList(it)
             // Wallpapers are observed only after categories arrive, so the first load runs with
             // the current tab already set.
             viewModel.wallpaperList.observe(viewLifecycleOwner) {
