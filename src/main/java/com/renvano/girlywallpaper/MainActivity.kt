@@ -47,8 +47,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     }
 
     private fun replaceHomeFragment() {
-        val fragmentManager = supportFragmentManager
-        val transaction = fragmentManager.beginTransaction()
+        val transaction = supportFragmentManager.beginTransaction()
         // The tag is the simple name of the companion object's class
         transaction.replace(R.id.fr_contain_fragment, HomeListFragment.newInstance("All"), HomeListFragment.javaClass.simpleName)
         // commitNow runs the transaction synchronously, so the home fragment is attached before
@@ -65,8 +64,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         if (layout.isDrawerOpen(GravityCompat.START)) {
             layout.closeDrawer(GravityCompat.START)
         } else {
-            val fragmentManager = supportFragmentManager
-            if (fragmentManager.backStackEntryCount == 0) {
+            if (supportFragmentManager.backStackEntryCount == 0) {
                 // With zero launches and zero days to wait, the prompt is eligible on any back
                 // press at the root.
                 val appRater = AppRater.StarBuilder(this, packageName)
@@ -99,10 +97,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         // Handle action bar item clicks here. The action bar will
         // automatically handle clicks on the Home/Up button, so long
         // as you specify a parent activity in AndroidManifest.xml.
-        val id = item.itemId
-
         //noinspection SimplifiableIfStatement
-        if (id == R.id.action_settings) {
+        if (item.itemId == R.id.action_settings) {
             return true
         }
 
@@ -124,9 +120,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         // Handle navigation view item clicks here.
-        val id = item.itemId
-
-        when (id) {
+        when (item.itemId) {
             R.id.privacy -> {
                 val privacy = Intent(Intent.ACTION_VIEW)
                 privacy.data = Uri.parse("https://app-privacy.example/home")

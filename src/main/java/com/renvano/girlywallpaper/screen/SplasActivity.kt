@@ -39,8 +39,7 @@ class SplasActivity : AppCompatActivity() {
 
         // The string packs three hex colours, each starting with '#', which ColorUtil turns into a
         // list for the gradient.
-        val d = Ariana.drawable(ColorUtil.parseList("#8a2387#e94057#f27121"), GradientAngle.RIGHT_TOP_TO_LEFT_BOTTOM)
-        ViewCompat.setBackground(findViewById(R.id.background), d)
+        ViewCompat.setBackground(findViewById(R.id.background), Ariana.drawable(ColorUtil.parseList("#8a2387#e94057#f27121"), GradientAngle.RIGHT_TOP_TO_LEFT_BOTTOM))
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
         // Default remote config used until the fetched values arrive

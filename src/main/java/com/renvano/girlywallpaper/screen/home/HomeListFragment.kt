@@ -101,7 +101,7 @@ class HomeListFragment : Fragment(R.layout.fragment_home_list) {
             // the current tab already set.
             viewModel.wallpaperList.observe(viewLifecycleOwner) {
                 adapterWall.submitList(it)
-                (requireView().findViewById<RecyclerView>(R.id.recyclerViewListAnime).layoutManager as GridLayoutManager).smoothScrollToPosition(requireView().findViewById<RecyclerView>(R.id.recyclerViewListAnime), null, 0)
+                requireView().findViewById<RecyclerView>(R.id.recyclerViewListAnime).layoutManager!!.smoothScrollToPosition(requireView().findViewById<RecyclerView>(R.id.recyclerViewListAnime), null, 0)
                 requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
             }
             viewModel.startLoadingData()

@@ -14,7 +14,7 @@ import com.renvano.girlywallpaper.screen.utils.Utils
  */
 class WallPapperUpdate(private val onWallpaperClick: (String) -> Unit) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private var VIEW_TYPE_ITEM = 0
+    private val VIEW_TYPE_ITEM = 0
     private val VIEW_TYPE_AD = 1
     var mListWallObject = arrayListOf<WallObject>()
     override fun getItemCount(): Int {
