@@ -30,7 +30,7 @@ class SplasActivity : AppCompatActivity() {
         // edge to edge from the start.
         hideSystemUI()
         setStatusBarTranslucent(true)
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             window.setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
         }
 
@@ -89,15 +89,15 @@ class SplasActivity : AppCompatActivity() {
     }
 
     /**
-     * Below API 19 this does nothing in either direction.
+     * Below KitKat this does nothing in either direction.
      */
     private fun setStatusBarTranslucent(makeTranslucent: Boolean) {
         if (makeTranslucent) {
-            if (android.os.Build.VERSION.SDK_INT >= 19) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                 window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             }
         } else {
-            if (android.os.Build.VERSION.SDK_INT >= 19) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             }
         }
